@@ -67,6 +67,16 @@ public class LaunchTest extends AppTest {
         assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
     }
 
+    @Test
+    public void recreatedDuringSplashStillLeadsHome() throws Exception {
+        launch(null).recreate();
+        idle(0);
+        idle(2000);
+        MainActivity again = MainActivity._INSTANCE;
+        assertTrue(shown(again) instanceof FirstFragment);
+        assertEquals(1, again.getSupportFragmentManager().getFragments().size());
+    }
+
     private static void print(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return;

@@ -54,6 +54,25 @@ public class TranslateTest extends AppTest {
     }
 
     @Test
+    public void recreatedScreensStaySingleAndWork() throws Exception {
+        activity.recreate();
+        idle(0);
+        MainActivity again = MainActivity._INSTANCE;
+        assertEquals(1, again.getSupportFragmentManager().getFragments().size());
+        ((EditText) again.findViewById(R.id.text_input_text)).setText("Hello world");
+        again.findViewById(R.id.convertButton).performClick();
+        idle(500);
+        again.recreate();
+        idle(0);
+        again = MainActivity._INSTANCE;
+        assertTrue(shown(again) instanceof MainFragment);
+        assertEquals(1, again.getSupportFragmentManager().getFragments().size());
+        TextView translation = again.findViewById(R.id.text_output_text);
+        waitUntil(() -> translation.length() > 0);
+        assertEquals("bonjour monde", translation.getText().toString());
+    }
+
+    @Test
     public void noConnectionShowsErrorAndSendsNothing() throws Exception {
         int requests = TranslationServer.REQUESTS.get();
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);

@@ -53,6 +53,15 @@ public class MainActivity extends LocalizationActivity {
         _INSTANCE = this;
         initUI();
         interstitialAdSetup();
+        // After a configuration change the fragments come back by themselves and
+        // onAttachFragment points the fields at them. A splash alone has lost its delayed step
+        // with the old activity: it is popped and started over.
+        if (savedInstanceState != null) {
+            if (firstFragment != null || mainFragment != null) {
+                return;
+            }
+            fragmentManager.popBackStackImmediate();
+        }
         // SettingsActivity sets "restart" after a language change. The splash is skipped and
         // FirstFragment is shown at once.
         if (getIntent().getStringExtra("restart") != null) {
@@ -171,6 +180,16 @@ public class MainActivity extends LocalizationActivity {
             ft.commit();
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (fragment instanceof FirstFragment) {
+            firstFragment = (FirstFragment) fragment;
+        } else if (fragment instanceof MainFragment) {
+            mainFragment = (MainFragment) fragment;
         }
     }
 

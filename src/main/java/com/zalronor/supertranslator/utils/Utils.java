@@ -76,12 +76,11 @@ public class Utils {
     }
 
     /**
-     * With COMPLEX_UNIT_PX the value passes through unchanged except for the int cast, e.g. 16
-     * gives 16.
+     * Uses the display's density, e.g. 16 gives 48 on a 3x screen.
      */
     public static int dpToPx(int inputValue) {
-        DisplayMetrics displaymetrics = new DisplayMetrics();
-        int returnValue = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, inputValue, displaymetrics);
+        DisplayMetrics displaymetrics = Resources.getSystem().getDisplayMetrics();
+        int returnValue = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, inputValue, displaymetrics);
         return returnValue;
     }
 

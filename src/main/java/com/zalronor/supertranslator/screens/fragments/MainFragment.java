@@ -30,15 +30,29 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     public DrawerLayout drawerLayout;
     private EditText text_input_text;
     private TextView text_output_text;
-    private final String input, inputLanguage, inputLanguageLocale, outputLanguage, outputLanguageLocale;
+    private String input, inputLanguage, inputLanguageLocale, outputLanguage, outputLanguageLocale;
+
+    /** The fragment manager re-creates the fragment with this after a configuration change. */
+    public MainFragment() {
+    }
 
     public MainFragment(String input, String inputLanguage, String inputLanguageLocale,
                         String outputLanguage, String outputLanguageLocale) {
-        this.input = input;
-        this.inputLanguage = inputLanguage;
-        this.inputLanguageLocale = inputLanguageLocale;
-        this.outputLanguage = outputLanguage;
-        this.outputLanguageLocale = outputLanguageLocale;
+        Bundle arguments = new Bundle();
+        arguments.putStringArray("values", new String[]{input, inputLanguage, inputLanguageLocale,
+                outputLanguage, outputLanguageLocale});
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String[] values = getArguments().getStringArray("values");
+        input = values[0];
+        inputLanguage = values[1];
+        inputLanguageLocale = values[2];
+        outputLanguage = values[3];
+        outputLanguageLocale = values[4];
     }
 
     @Override
