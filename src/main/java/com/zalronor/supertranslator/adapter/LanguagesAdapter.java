@@ -58,11 +58,11 @@ public class LanguagesAdapter extends BaseAdapter {
             // plain list layout.
             if (item.get(position).equals("Popular") || item.get(position).equals("Others")) {
                 rowView = inflater.inflate(R.layout.item_dialog_header, parent, false);
-                TextView tvItemTitle = (TextView) rowView.findViewById(R.id.header);
+                TextView tvItemTitle = rowView.findViewById(R.id.header);
                 tvItemTitle.setText(item.get(position));
             } else {
                 rowView = inflater.inflate(R.layout.item_dialog_list, parent, false);
-                TextView tvSectionTitle = (TextView) rowView.findViewById(R.id.text);
+                TextView tvSectionTitle = rowView.findViewById(R.id.text);
                 tvSectionTitle.setText(item.get(position));
             }
         }

@@ -38,12 +38,12 @@ public class SettingsActivity extends LocalizationActivity implements View.OnCli
 
     private void initUI() {
         setNotificationBarColor(R.color.colorAccent);
-        englishLang = (ImageView) findViewById(R.id.englishLang);
-        germanLang = (ImageView) findViewById(R.id.germanLang);
-        chineseLang = (ImageView) findViewById(R.id.chineseLang);
-        frenchLang = (ImageView) findViewById(R.id.frenchLang);
-        spanishLang = (ImageView) findViewById(R.id.spanishLang);
-        arabicLang = (ImageView) findViewById(R.id.arabicLang);
+        englishLang = findViewById(R.id.englishLang);
+        germanLang = findViewById(R.id.germanLang);
+        chineseLang = findViewById(R.id.chineseLang);
+        frenchLang = findViewById(R.id.frenchLang);
+        spanishLang = findViewById(R.id.spanishLang);
+        arabicLang = findViewById(R.id.arabicLang);
         boolean hasNavBar = Utils.hasNavBar(getResources());
         if (hasNavBar) {
             // Adds 170 dp of bottom padding so content stays clear of the navigation bar that the

@@ -34,13 +34,13 @@ public class FirstFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_first, container, false);
-        drawerLayout = (DrawerLayout) view.findViewById(R.id.drawer_layout);
-        text_input_text = (EditText) view.findViewById(R.id.text_input_text);
+        drawerLayout = view.findViewById(R.id.drawer_layout);
+        text_input_text = view.findViewById(R.id.text_input_text);
         convertButton = view.findViewById(R.id.convertButton);
         speakButton = view.findViewById(R.id.speakButton);
         cameraButton = view.findViewById(R.id.cameraButton);
-        text_input_language = (TextView) view.findViewById(R.id.text_input_language);
-        text_output_language = (TextView) view.findViewById(R.id.text_output_language);
+        text_input_language = view.findViewById(R.id.text_input_language);
+        text_output_language = view.findViewById(R.id.text_output_language);
         layout_interchange = view.findViewById(R.id.layout_interchange);
         // English to French until the user picks others.
         text_input_language.setText(Constants.SUPPORTED_INPUT_LANGUAGES[2]);

@@ -58,9 +58,9 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_main, container, false);
-        drawerLayout = (DrawerLayout) view.findViewById(R.id.drawer_layout);
-        text_input_text = (EditText) view.findViewById(R.id.text_input_text);
-        text_output_text = (TextView) view.findViewById(R.id.text_output_text);
+        drawerLayout = view.findViewById(R.id.drawer_layout);
+        text_input_text = view.findViewById(R.id.text_input_text);
+        text_output_text = view.findViewById(R.id.text_output_text);
         ((TextView) view.findViewById(R.id.text_input_language)).setText(inputLanguage);
         ((TextView) view.findViewById(R.id.text_output_language)).setText(outputLanguage);
         text_input_text.setText(input);
