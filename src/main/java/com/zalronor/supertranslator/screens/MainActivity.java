@@ -80,7 +80,7 @@ public class MainActivity extends LocalizationActivity {
             String lang;
             // From API 24 the primary language is the first entry of the locale list; older
             // versions expose a single locale field.
-            if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 lang = Resources.getSystem().getConfiguration().getLocales().get(0).getLanguage();
             } else {
                 lang = Resources.getSystem().getConfiguration().locale.getLanguage();
@@ -274,7 +274,7 @@ public class MainActivity extends LocalizationActivity {
         mainFragment = new MainFragment(input, inputLanguage, inputLanguageLocale,
                 outputLanguage, outputLanguageLocale);
         // Shared-element transitions exist only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mainFragment.setSharedElementEnterTransition(new TransitionAnim());
             mainFragment.setSharedElementReturnTransition(new TransitionAnim());
         }
