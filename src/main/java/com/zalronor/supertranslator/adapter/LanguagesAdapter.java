@@ -51,26 +51,24 @@ public class LanguagesAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // A new row is inflated on every call and convertView is never reused, so a header layout
         // is never recycled into a list row.
-        View rowView = null;
+        View rowView;
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        {
-            // Header detection is an exact, case-sensitive text match; any other text gets the
-            // plain list layout.
-            if (item.get(position).equals("Popular") || item.get(position).equals("Others")) {
-                rowView = inflater.inflate(R.layout.item_dialog_header, parent, false);
-                TextView tvItemTitle = rowView.findViewById(R.id.header);
-                tvItemTitle.setText(item.get(position));
-            } else {
-                rowView = inflater.inflate(R.layout.item_dialog_list, parent, false);
-                TextView tvSectionTitle = rowView.findViewById(R.id.text);
-                tvSectionTitle.setText(item.get(position));
-            }
+        // Header detection is an exact, case-sensitive text match; any other text gets the
+        // plain list layout.
+        if (item.get(position).equals("Popular") || item.get(position).equals("Others")) {
+            rowView = inflater.inflate(R.layout.item_dialog_header, parent, false);
+            TextView tvItemTitle = rowView.findViewById(R.id.header);
+            tvItemTitle.setText(item.get(position));
+        } else {
+            rowView = inflater.inflate(R.layout.item_dialog_list, parent, false);
+            TextView tvSectionTitle = rowView.findViewById(R.id.text);
+            tvSectionTitle.setText(item.get(position));
         }
         return rowView;
     }
 
     public Filter getFilter() {
-        Filter rootFilter = new Filter() {
+        return new Filter() {
 
             @SuppressWarnings("unchecked")
             protected void publishResults(CharSequence constraint,
@@ -108,12 +106,12 @@ public class LanguagesAdapter extends BaseAdapter {
 
                     // A case-insensitive prefix test with English lowercasing, e.g. "fr" keeps
                     // "French" but not "Afrikaans".
-                    CharSequence filterSequence = constraint.toString().toLowerCase(Locale.ENGLISH);
+                    String filterSequence = constraint.toString().toLowerCase(Locale.ENGLISH);
                     for (int i = 0; i < originalItem.size(); i++) {
                         String data = originalItem.get(i).toLowerCase(Locale.ENGLISH);
 
                         // section headers are never part of a filtered result
-                        if (data.startsWith(filterSequence.toString()) &&
+                        if (data.startsWith(filterSequence) &&
                                 !originalItem.get(i).equals("Popular") && !originalItem.get(i).equals("Others")) {
                             FilteredArrayList.add(originalItem.get(i));
 
@@ -126,7 +124,5 @@ public class LanguagesAdapter extends BaseAdapter {
             }
 
         };
-        return rootFilter;
-
     }
 }

@@ -80,8 +80,7 @@ public class Utils {
      */
     public static int dpToPx(int inputValue) {
         DisplayMetrics displaymetrics = Resources.getSystem().getDisplayMetrics();
-        int returnValue = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, inputValue, displaymetrics);
-        return returnValue;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, inputValue, displaymetrics);
     }
 
     public static void hideKeyboard(Activity activity) {
@@ -108,14 +107,13 @@ public class Utils {
                     @Override
                     public void onItemClick(DialogPlus dialog, Object item, View view, int position) {
                         try {
-                            int indexOf;
                             // Once the search filter has run, positions refer to the filtered
                             // adapter, so the chosen text is mapped back to its index in the full
                             // list. localeList must be parallel to list.
                             String s = adapter.getItem(position).toString();
                             // If the text is not found, indexOf is -1 and the array access throws,
                             // which the catch below swallows.
-                            indexOf = Arrays.asList(list).indexOf(s);
+                            int indexOf = Arrays.asList(list).indexOf(s);
                             // Picking the entry at index 12 or index 0 of
                             // SUPPORTED_INPUT_LANGUAGES leaves the dialog open and changes
                             // nothing.
