@@ -57,12 +57,12 @@ public class LanguagesAdapter extends BaseAdapter {
         // plain list layout.
         if (item.get(position).equals("Popular") || item.get(position).equals("Others")) {
             rowView = inflater.inflate(R.layout.item_dialog_header, parent, false);
-            TextView tvItemTitle = rowView.findViewById(R.id.header);
-            tvItemTitle.setText(item.get(position));
+            TextView tvSectionTitle = rowView.findViewById(R.id.header);
+            tvSectionTitle.setText(item.get(position));
         } else {
             rowView = inflater.inflate(R.layout.item_dialog_list, parent, false);
-            TextView tvSectionTitle = rowView.findViewById(R.id.text);
-            tvSectionTitle.setText(item.get(position));
+            TextView tvItemTitle = rowView.findViewById(R.id.text);
+            tvItemTitle.setText(item.get(position));
         }
         return rowView;
     }
@@ -91,7 +91,7 @@ public class LanguagesAdapter extends BaseAdapter {
 
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults results = new FilterResults();
-                ArrayList<String> FilteredArrayList = new ArrayList<>();
+                ArrayList<String> filteredArrayList = new ArrayList<>();
 
                 // The first filter pass snapshots the full list. Later passes filter that
                 // snapshot, not the already narrowed item. An empty snapshot is taken again.
@@ -113,12 +113,12 @@ public class LanguagesAdapter extends BaseAdapter {
                         // section headers are never part of a filtered result
                         if (data.startsWith(filterSequence) &&
                                 !originalItem.get(i).equals("Popular") && !originalItem.get(i).equals("Others")) {
-                            FilteredArrayList.add(originalItem.get(i));
+                            filteredArrayList.add(originalItem.get(i));
 
                         }
                     }
-                    results.count = FilteredArrayList.size();
-                    results.values = FilteredArrayList;
+                    results.count = filteredArrayList.size();
+                    results.values = filteredArrayList;
                 }
                 return results;
             }

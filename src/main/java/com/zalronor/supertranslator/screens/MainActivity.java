@@ -160,10 +160,10 @@ public class MainActivity extends LocalizationActivity {
      */
     public void addTempFragment(Fragment fragment) {
         try {
-            FragmentTransaction fts = fragmentManager.beginTransaction();
-            fts.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-            fts.add(R.id.frame, fragment);
-            fts.commitAllowingStateLoss();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            ft.add(R.id.frame, fragment);
+            ft.commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -254,17 +254,17 @@ public class MainActivity extends LocalizationActivity {
     }
 
     public void moveToRecommend() {
-        Intent i1 = new Intent(MainActivity.this, WebViewActivity.class);
-        i1.putExtra("url", Constants.recommendUrl);
-        startActivity(i1);
+        Intent i = new Intent(MainActivity.this, WebViewActivity.class);
+        i.putExtra("url", Constants.recommendUrl);
+        startActivity(i);
         setScreenName("Recommended Screen");
         overridePendingTransition(R.anim.anim_slide_top_in, R.anim.anim_none);
     }
 
     public void moveToUnlock() {
-        Intent i2 = new Intent(MainActivity.this, WebViewActivity.class);
-        i2.putExtra("url", Constants.unlockUrl);
-        startActivity(i2);
+        Intent i = new Intent(MainActivity.this, WebViewActivity.class);
+        i.putExtra("url", Constants.unlockUrl);
+        startActivity(i);
         setScreenName("Unblock Screen");
         overridePendingTransition(R.anim.anim_slide_top_in, R.anim.anim_none);
     }

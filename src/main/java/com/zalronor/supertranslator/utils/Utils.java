@@ -79,8 +79,8 @@ public class Utils {
      * Uses the display's density, e.g. 16 gives 48 on a 3x screen.
      */
     public static int dpToPx(int inputValue) {
-        DisplayMetrics displaymetrics = Resources.getSystem().getDisplayMetrics();
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, inputValue, displaymetrics);
+        DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, inputValue, displayMetrics);
     }
 
     public static void hideKeyboard(Activity activity) {
